@@ -83,7 +83,7 @@ class MainActivity : AppCompatActivity() {
         // before injection throws.
         mainViewModel = ViewModelProviders.of(this, mainViewModelFactory).get(MainViewModel::class.java)
 
-        liveData = mainViewModel.sources
+        liveData = mainViewModel.getSources()
 
         // Keeps the sources live data observed; the tabs are built from the database below
         liveData.observe(this, Observer {

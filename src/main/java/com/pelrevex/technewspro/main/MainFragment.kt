@@ -84,7 +84,7 @@ class MainFragment : Fragment() {
         swipeRefreshLayout.isRefreshing = true
 
         val newsComponent =
-            (activity!!.application as MainApplication).getNetComponent()
+            (activity!!.application as MainApplication).netComponent
 
         // Injection must run before the factory is read on the next line, or the lateinit access
         // throws.
