@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.view.Gravity
 import android.widget.TextView
 
-class AdView(context: Context, val placementId: String, adSize: AdSize) : TextView(context) {
+class AdView(context: Context, placementId: String, adSize: AdSize) : TextView(context) {
 
     init {
         text = "Ad"

@@ -28,14 +28,15 @@ class StartApp {
             println("News backend: ${backend.url}")
             val activity = TestApp.launch()
             val tabs = activity.findViewById<TabLayout>(R.id.tabs)
-            val grid = TestApp.firstTab(activity).view!!.findViewById<RecyclerView>(R.id.recyclerView)
+            val firstTab = TestApp.firstTab(activity)
+            val grid = firstTab.view!!.findViewById<RecyclerView>(R.id.recyclerView)
             println("Tabs: " + (0 until tabs.tabCount).joinToString(" | ") { tabs.getTabAt(it)!!.text!! })
             println("First tab's news:")
             for (i in 0 until grid.childCount) {
                 println("  " + grid.getChildAt(i).findViewById<TextView>(R.id.tvTitle).text)
             }
             // Picasso fetches the pictures from the backend, then hands them to the main looper.
-            val pictures = TestApp.firstTab(activity).newsItemList.count { !it.imgUrl.isNullOrEmpty() }
+            val pictures = firstTab.newsItemList.count { !it.imgUrl.isNullOrEmpty() }
             TestApp.idleUntil("the pictures") { backend.requests.count { it.startsWith("/img/") } >= pictures }
             val shown = System.currentTimeMillis() + 1000
             TestApp.idleUntil("the pictures to show") { System.currentTimeMillis() > shown }
