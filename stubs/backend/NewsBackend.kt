@@ -40,6 +40,12 @@ class NewsBackend : AutoCloseable {
         val path = exchange.requestURI.path
         requests.add(path)
         val parts = path.trim('/').split('/')
+        // The item that an /img/{id}.png or /page/{id} path names, looked up once.
+        val item = if (parts.size != 2) null else when (parts[0]) {
+            "img" -> parts[1].removeSuffix(".png").let { if (it == parts[1]) null else item(it) }
+            "page" -> item(parts[1])
+            else -> null
+        }
         when {
             path == "/news/sources" -> send(exchange, "application/json", JsonArray().apply {
                 sources.map { it.asJsonObject }.forEach { source ->
@@ -49,12 +55,9 @@ class NewsBackend : AutoCloseable {
             parts.size == 2 && parts[0] == "news" -> send(exchange, "application/json", JsonObject().apply {
                 add("news", JsonArray().apply { items(parts[1]).forEach { add(it) } })
             }.toString().toByteArray())
-            parts.size == 2 && parts[0] == "img" && item(parts[1].removeSuffix(".png")) != null ->
-                send(exchange, "image/png", image(parts[1].removeSuffix(".png").toInt()))
-            parts.size == 2 && parts[0] == "page" && item(parts[1]) != null -> item(parts[1])!!.let {
-                send(exchange, "text/html; charset=utf-8", ("<html><head><title>${it["title"].asString}</title></head>" +
-                        "<body><h1>${it["title"].asString}</h1><p>${it["description"].asString}</p></body></html>").toByteArray())
-            }
+            item != null && parts[0] == "img" -> send(exchange, "image/png", image(item["id"].asInt))
+            item != null -> send(exchange, "text/html; charset=utf-8", ("<html><head><title>${item["title"].asString}</title></head>" +
+                    "<body><h1>${item["title"].asString}</h1><p>${item["description"].asString}</p></body></html>").toByteArray())
             else -> exchange.sendResponseHeaders(404, -1)
         }
     }
