@@ -14,6 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.ads.AdView
 import com.google.android.material.tabs.TabLayout
+import com.pelrevex.technewspro.adapters.NewsAdapter
+import com.pelrevex.technewspro.utils.LinkConfig
+import com.sun.net.httpserver.HttpServer
+import io.reactivex.plugins.RxJavaPlugins
 import newsbackend.NewsBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The app's jobs, run as Android runs them, against the stub news backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,15 +41,28 @@ class AppTest {
 
     private lateinit var backend: NewsBackend
 
+    /** What RxJava could hand to no one, such as a throw in the sources' save. */
+    private val errors = CopyOnWriteArrayList<Throwable>()
+
     @Before
     fun startBackend() {
         backend = TestApp.startBackend()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
     }
 
     @After
     fun stopBackend() {
         backend.close()
+        RxJavaPlugins.reset()
     }
+
+    private fun waitASecond(what: String) {
+        val until = System.currentTimeMillis() + 1000
+        TestApp.idleUntil(what) { System.currentTimeMillis() > until }
+    }
+
+    private fun shownResource(image: ImageView): Int? =
+        (image.drawable as? BitmapDrawable)?.let { shadowOf(it.bitmap).createdFromResId }
 
     private fun tabTitles(activity: MainActivity): List<String> {
         val tabs = activity.findViewById<TabLayout>(R.id.tabs)
@@ -72,6 +92,13 @@ class AppTest {
         val activity = TestApp.launch()
         TestApp.idleUntil("the tabs") { tabTitles(activity).size == 3 }
         assertEquals(listOf("Gadgets", "Software", "Mobile"), tabTitles(activity))
+
+        // Opened again, the app fetches and saves the sources that it has already stored.
+        val again = TestApp.launch()
+        TestApp.idleUntil("the second fetch") { backend.requests.count { it == "/news/sources" } == 2 }
+        waitASecond("the save")
+        assertEquals(listOf("Gadgets", "Software", "Mobile"), tabTitles(again))
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test
@@ -82,6 +109,13 @@ class AppTest {
         assertEquals("A palm-sized projector throws an 80-inch picture.",
             card.findViewById<TextView>(R.id.tvDesc).text.toString())
         assertTrue(backend.requests.contains("/news/1"))
+
+        // A row that shows a picture, recycled for an item without one, shows the placeholder.
+        val holder = grid.getChildViewHolder(card) as NewsAdapter.ViewHolder
+        TestApp.idleUntil("the picture") { shownResource(holder.imageView).let { it != null && it != R.drawable.place_holder } }
+        val noPicture = (grid.adapter as NewsAdapter).newsList!!.indexOfFirst { it!!.imgUrl == "" }
+        grid.adapter!!.bindViewHolder(holder, noPicture)
+        TestApp.idleUntil("the placeholder") { shownResource(holder.imageView) == R.drawable.place_holder }
     }
 
     @Test
@@ -107,7 +141,7 @@ class AppTest {
             middle.findViewById<TextView>(R.id.tvDesc).text.toString())
         val backdrop = middle.findViewById<ImageView>(R.id.main_backdrop)
         TestApp.idleUntil("the placeholder") { backdrop.drawable != null }
-        assertEquals(R.drawable.place_holder, shadowOf((backdrop.drawable as BitmapDrawable).bitmap).createdFromResId)
+        assertEquals(R.drawable.place_holder, shownResource(backdrop))
 
         val toolbar = middle.findViewById<Toolbar>(R.id.toolbar)
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
@@ -154,12 +188,17 @@ class AppTest {
     }
 
     @Test
-    fun unreachableBackendOpensWithNoTabs() {
-        backend.close()
-        val activity = TestApp.launch()
-        val until = System.currentTimeMillis() + 1000
-        TestApp.idleUntil("an answer") { System.currentTimeMillis() > until }
-        assertEquals(emptyList<String>(), tabTitles(activity))
-        assertFalse(activity.isFinishing)
+    fun failingOrUnreachableBackendOpensWithNoTabs() {
+        // First a server that answers every path with 404 and no body; then none at all.
+        val failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply { start() }
+        LinkConfig.BASE_URL = "http://127.0.0.1:${failing.address.port}/"
+        for (gone in listOf(false, true)) {
+            if (gone) failing.stop(0)
+            val activity = TestApp.launch()
+            waitASecond("an answer")
+            assertEquals(emptyList<String>(), tabTitles(activity))
+            assertFalse(activity.isFinishing)
+        }
+        assertEquals(emptyList<Throwable>(), errors)
     }
 }

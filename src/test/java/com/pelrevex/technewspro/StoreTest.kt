@@ -34,13 +34,13 @@ class StoreTest {
     }
 
     @Test
-    fun sourceDaoOrdersByIdAndADuplicateIdAbortsTheWholeList() {
+    fun sourceDaoOrdersByIdAndAListReplacesStoredIdsWhereOneSourceAborts() {
         val dao = database.sourceDao()
         dao.insert(listOf(Source(3, "Mobile"), Source(1, "Gadgets")))
         dao.insert(Source(2, "Software"))
-        assertThrows(SQLiteConstraintException::class.java) { dao.insert(listOf(Source(4, "Web"), Source(1, "Again"))) }
+        dao.insert(listOf(Source(4, "Web"), Source(1, "Again")))
         assertThrows(SQLiteConstraintException::class.java) { dao.insert(Source(2, "Again")) }
-        assertEquals(listOf(Source(1, "Gadgets"), Source(2, "Software"), Source(3, "Mobile")), dao.getSources().await())
+        assertEquals(listOf(Source(1, "Again"), Source(2, "Software"), Source(3, "Mobile"), Source(4, "Web")), dao.getSources().await())
     }
 
     @Test

@@ -40,12 +40,14 @@ class NewsAdapter(val newsList: List<NewsItem?>?, val context: Context?) :
             holder.tvDesc?.text = Html.fromHtml(newsList?.get(position)?.description);
         }
         val imgUrl = (newsList?.get(position)?.imgUrl);
-        // Picasso shows place_holder until the image has loaded.
+        // Picasso shows place_holder until the image has loaded, and in place of an empty URL.
         if (!imgUrl.equals("")) {
             Picasso.with(context)
                 .load(newsList?.get(position)?.imgUrl)
                 .placeholder(R.drawable.place_holder)
                 .into(holder.imageView);
+        } else {
+            Picasso.with(context).load(R.drawable.place_holder).into(holder.imageView);
         }
 
     }

@@ -77,8 +77,8 @@ class MainRepository
                 override fun onNext(sourceLive: MutableLiveData<List<Source>>) {
 
 
-                    // value is null when the response had no body.
-                    sourceDao.insert(sourceLive.value!!)
+                    // value is null when the response had no body; then nothing is saved.
+                    sourceLive.value?.let { sourceDao.insert(it) }
 
                 }
 

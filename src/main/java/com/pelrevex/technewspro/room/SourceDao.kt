@@ -3,6 +3,7 @@ package com.pelrevex.technewspro.room
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.pelrevex.technewspro.entity.Source
 
@@ -10,9 +11,9 @@ import com.pelrevex.technewspro.entity.Source
 interface SourceDao {
 
     /**
-     * Default ABORT strategy: a duplicate primary key throws and rolls back the whole list.
+     * REPLACE overwrites any stored source with the same primary key, as each fetch saves them again.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(sources: List<Source>)
 
     @Insert
