@@ -56,11 +56,6 @@ class AppTest {
         RxJavaPlugins.reset()
     }
 
-    private fun waitASecond(what: String) {
-        val until = System.currentTimeMillis() + 1000
-        TestApp.idleUntil(what) { System.currentTimeMillis() > until }
-    }
-
     private fun shownResource(image: ImageView): Int? =
         (image.drawable as? BitmapDrawable)?.let { shadowOf(it.bitmap).createdFromResId }
 
@@ -96,7 +91,7 @@ class AppTest {
         // Opened again, the app fetches and saves the sources that it has already stored.
         val again = TestApp.launch()
         TestApp.idleUntil("the second fetch") { backend.requests.count { it == "/news/sources" } == 2 }
-        waitASecond("the save")
+        TestApp.waitASecond("the save")
         assertEquals(listOf("Gadgets", "Software", "Mobile"), tabTitles(again))
         assertEquals(emptyList<Throwable>(), errors)
     }
@@ -195,7 +190,7 @@ class AppTest {
         for (gone in listOf(false, true)) {
             if (gone) failing.stop(0)
             val activity = TestApp.launch()
-            waitASecond("an answer")
+            TestApp.waitASecond("an answer")
             assertEquals(emptyList<String>(), tabTitles(activity))
             assertFalse(activity.isFinishing)
         }

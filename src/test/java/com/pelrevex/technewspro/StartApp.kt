@@ -38,8 +38,7 @@ class StartApp {
             // Picasso fetches the pictures from the backend, then hands them to the main looper.
             val pictures = firstTab.newsItemList.count { !it.imgUrl.isNullOrEmpty() }
             TestApp.idleUntil("the pictures") { backend.requests.count { it.startsWith("/img/") } >= pictures }
-            val shown = System.currentTimeMillis() + 1000
-            TestApp.idleUntil("the pictures to show") { System.currentTimeMillis() > shown }
+            TestApp.waitASecond("the pictures to show")
             val screen = activity.window.decorView
             val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
             screen.draw(Canvas(bitmap))

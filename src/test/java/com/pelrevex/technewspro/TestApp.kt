@@ -45,6 +45,12 @@ object TestApp {
         }
     }
 
+    /** Runs the main looper for a second, for what has no sign to wait on. */
+    fun waitASecond(what: String) {
+        val until = System.currentTimeMillis() + 1000
+        idleUntil(what) { System.currentTimeMillis() > until }
+    }
+
     fun <T> LiveData<T>.await(): T {
         var value: T? = null
         observeForever { value = it }
