@@ -3,7 +3,6 @@ package com.pelrevex.technewspro
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -51,9 +50,8 @@ class MiddleActivity : AppCompatActivity() {
             onBackPressed()
         }
 
-        val context: Context = this
         adView = AdView(
-            context,
+            this,
             resources.getString(R.string.fb_placement_id),
             AdSize.BANNER_HEIGHT_50
         )
@@ -68,38 +66,38 @@ class MiddleActivity : AppCompatActivity() {
         adView.loadAd()
 
         // This is null when the "news" extra is absent, and the !! check below then throws.
-        val NewsResponse: NewsItem? = intent.getParcelableExtra("news")
+        val newsItem: NewsItem? = intent.getParcelableExtra("news")
 
         var tvTitle: TextView = findViewById(R.id.tvTitle)
-        tvTitle.text = NewsResponse?.title
+        tvTitle.text = newsItem?.title
 
         var tvDesc: TextView = findViewById(R.id.tvDesc)
-        tvDesc.text = NewsResponse?.description
+        tvDesc.text = newsItem?.description
 
         // A null or empty URL loads the placeholder drawable directly. Otherwise the placeholder
         // shows until the image arrives.
-        if (NewsResponse!!.imgUrl.isNullOrEmpty()) {
-            Picasso.with(context).load(R.drawable.place_holder)
-                .into(findViewById<View>(R.id.main_backdrop) as ImageView)
+        if (newsItem!!.imgUrl.isNullOrEmpty()) {
+            Picasso.with(this).load(R.drawable.place_holder)
+                .into(findViewById<ImageView>(R.id.main_backdrop))
         } else {
-            Picasso.with(context).load(NewsResponse!!.imgUrl)
+            Picasso.with(this).load(newsItem.imgUrl)
                 .placeholder(R.drawable.place_holder)
-                .into(findViewById<View>(R.id.main_backdrop) as ImageView)
+                .into(findViewById<ImageView>(R.id.main_backdrop))
         }
 
-        (findViewById<View>(R.id.main_collapsing) as CollapsingToolbarLayout).title =
+        findViewById<CollapsingToolbarLayout>(R.id.main_collapsing).title =
             "TechNewsPro"
-        (findViewById<View>(R.id.main_collapsing) as CollapsingToolbarLayout).setCollapsedTitleTextColor(
+        findViewById<CollapsingToolbarLayout>(R.id.main_collapsing).setCollapsedTitleTextColor(
             resources.getColor(R.color.colorAccent)
         )
-        (findViewById<View>(R.id.main_collapsing) as CollapsingToolbarLayout).setExpandedTitleColor(
+        findViewById<CollapsingToolbarLayout>(R.id.main_collapsing).setExpandedTitleColor(
             resources.getColor(android.R.color.transparent)
         )
 
-        val log = findViewById<TextView>(R.id.tvReadMore)
-        // NewsResponse is smart-cast to non-null after the !! check above, so its link is read
+        val tvReadMore = findViewById<TextView>(R.id.tvReadMore)
+        // newsItem is smart-cast to non-null after the !! check above, so its link is read
         // without another check.
-        log.setOnClickListener { NewsDetail.getInstance(this, NewsResponse.link) }
+        tvReadMore.setOnClickListener { NewsDetail.getInstance(this, newsItem.link) }
 
 
 
