@@ -95,8 +95,6 @@ class MainActivity : AppCompatActivity() {
         sourceDao.getSources().observe(
             this,
             Observer<List<Source>> { t ->
-                val supportFragmentManager = supportFragmentManager
-
                 val adapter = MainViewPagerAdapter(supportFragmentManager, t)
                 viewpager.adapter = adapter
 
@@ -125,8 +123,8 @@ class MainActivity : AppCompatActivity() {
 
         override fun getItem(position: Int): Fragment {
             // Each source needs a non-null id; it becomes the key for that page's fragment.
-            val name = sourceList!![position].id!!
-            return MainFragment.getInstance(name)
+            val id = sourceList!![position].id!!
+            return MainFragment.getInstance(id)
 
         }
 

@@ -22,8 +22,8 @@ class NewsAdapter(val newsList: List<NewsItem?>?, val context: Context?) :
     RecyclerView.Adapter<NewsAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflater = LayoutInflater.from(parent.context).inflate(R.layout.single_news, parent, false);
-        return ViewHolder(inflater);
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.single_news, parent, false);
+        return ViewHolder(view);
     }
 
     override fun getItemCount(): Int {
@@ -35,7 +35,7 @@ class NewsAdapter(val newsList: List<NewsItem?>?, val context: Context?) :
         // Html.fromHtml(String, Int) exists only from API 24 (N); older devices use the
         // one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            holder.tvDesc?.text = Html.fromHtml(newsList?.get(position)?.description, 0);
+            holder.tvDesc?.text = Html.fromHtml(newsList?.get(position)?.description, Html.FROM_HTML_MODE_LEGACY);
         } else {
             holder.tvDesc?.text = Html.fromHtml(newsList?.get(position)?.description);
         }
