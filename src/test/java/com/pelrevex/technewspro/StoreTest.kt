@@ -60,7 +60,7 @@ class StoreTest {
         assertEquals(items, news.fromString(news.fromArrayList(items)))
         val response = NewsResponse(items)
         val responses = NewsResponseConverter()
-        assertEquals(response, responses.fromString(responses.fromArrayList(response)))
+        assertEquals(response, responses.fromString(responses.fromNewsResponse(response)))
     }
 
     @Test

@@ -18,8 +18,6 @@ class NewsConverter {
 
     @TypeConverter
     fun fromArrayList(list: ArrayList<NewsItem>): String {
-        val gson = Gson()
-        val newsItemList = gson.toJson(list, object : TypeToken<ArrayList<NewsItem>>() {}.type)
-        return newsItemList
+        return Gson().toJson(list, object : TypeToken<ArrayList<NewsItem>>() {}.type)
     }
 }

@@ -9,19 +9,17 @@ import java.lang.reflect.Type
 class NewsResponseConverter {
 
     /**
-     * Room pairs this with fromArrayList to keep a whole NewsResponse in one JSON text column.
+     * Room pairs this with fromNewsResponse to keep a whole NewsResponse in one JSON text column.
      */
     @TypeConverter
     fun fromString(value: String): NewsResponse {
-        val listType: Type = object : TypeToken<NewsResponse>() {}.type
-        return Gson().fromJson(value, listType)
+        val responseType: Type = object : TypeToken<NewsResponse>() {}.type
+        return Gson().fromJson(value, responseType)
 
     }
 
     @TypeConverter
-    fun fromArrayList(newsResponse: NewsResponse): String {
-        val gson = Gson()
-        val newsItemList = gson.toJson(newsResponse, object : TypeToken<NewsResponse>() {}.type)
-        return newsItemList
+    fun fromNewsResponse(newsResponse: NewsResponse): String {
+        return Gson().toJson(newsResponse, object : TypeToken<NewsResponse>() {}.type)
     }
 }
