@@ -24,8 +24,7 @@ class AboutUs() : AppCompatActivity() {
             .addTwitter("exampledev")
 
         // The built page becomes the whole content view, so no layout resource is inflated.
-        val p = aboutPage.create()
-        setContentView(p)
+        setContentView(aboutPage.create())
 
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -64,8 +63,7 @@ class NewsDetail : AppCompatActivity() {
      * Returning true makes R.menu.main visible.
      */
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater:MenuInflater=menuInflater;
-        inflater.inflate(R.menu.main,menu)
+        menuInflater.inflate(R.menu.main,menu)
         return  true;
     }
 

@@ -21,15 +21,13 @@ class NetModule(val baseUrl: String){
         var builder=GsonBuilder();
         // Java field names map to snake_case JSON keys, e.g. imgUrl is read from "img_url".
         builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
-        val gson=builder.create();
-        return gson;
+        return builder.create();
     }
 
     @Provides
     @Singleton
     fun provideOkhttp():OkHttpClient{
-        val httpClient= OkHttpClient().newBuilder().build()
-        return  httpClient;
+        return OkHttpClient().newBuilder().build()
     }
 
     /**
